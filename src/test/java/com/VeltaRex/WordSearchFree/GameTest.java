@@ -111,7 +111,7 @@ public class GameTest {
 		Play.tap(activity, 10);
 		activity.random = new Random(7);
 		Play.tap(activity, 9);
-		Play.findAllButOne(activity);
+		Play.findWords(activity, 11);
 		assertFalse(activity.endGameDialog.isShowing());
 		Play.drag(activity, Play.locate(Play.entry(11).text));
 		int score = Integer.parseInt(activity.scoreText.getText().toString());
@@ -129,8 +129,7 @@ public class GameTest {
 	public void aLowerScoreKeepsTheRecord() {
 		Play.prefs("SCORE").edit().putInt("HIGHEST_SCORE_NORMAL", 999999).commit();
 		MainActivity activity = startGame();
-		Play.findAllButOne(activity);
-		Play.drag(activity, Play.locate(Play.entry(11).text));
+		Play.findWords(activity, 12);
 		assertEquals("Record: 999999", activity.recordLabel.getText().toString());
 		assertEquals(240000, Play.prefs("SCORE").getInt("LAST_SCORE_NORMAL", 0));
 		assertEquals(0, Play.prefs("LEADERBOARDS").getInt("leaderboard_normal", 0));
@@ -139,8 +138,7 @@ public class GameTest {
 	@Test
 	public void endDialogLeadsToANewGameOrTheMenu() {
 		MainActivity activity = startGame();
-		Play.findAllButOne(activity);
-		Play.drag(activity, Play.locate(Play.entry(11).text));
+		Play.findWords(activity, 12);
 		Object[] words = GameState.wordEntries.toArray();
 		activity.newGameButton.performClick();
 		assertFalse(activity.endGameDialog.isShowing());
@@ -150,8 +148,7 @@ public class GameTest {
 		assertFalse(Play.entry(0).found);
 		assertFalse(struck(activity, 0));
 		assertEquals("0", activity.scoreText.getText().toString());
-		Play.findAllButOne(activity);
-		Play.drag(activity, Play.locate(Play.entry(11).text));
+		Play.findWords(activity, 12);
 		activity.menuButton.performClick();
 		assertFalse(activity.endGameDialog.isShowing());
 		assertEquals(0, activity.currentScreen);

@@ -135,8 +135,7 @@ public class MenuBackTest {
 		activity.random = new Random(7);
 		Play.tap(activity, 9);
 		assertEquals(View.VISIBLE, activity.adView.getVisibility());
-		Play.findAllButOne(activity);
-		Play.drag(activity, Play.locate(Play.entry(11).text));
+		Play.findWords(activity, 12);
 		Field field = MainActivity.class.getDeclaredField("interstitialAd");
 		field.setAccessible(true);
 		assertTrue(((com.google.android.gms.ads.j) field.get(activity)).a());

@@ -85,9 +85,9 @@ class Play {
 		return (WordEntry) GameState.wordEntries.get(i);
 	}
 
-	// finds every word but the last, so the next drag ends the game
-	static void findAllButOne(MainActivity activity) {
-		for (int i = 0; i < GameState.wordEntries.size() - 1; i++) {
+	// drags over the first count words of the panel
+	static void findWords(MainActivity activity, int count) {
+		for (int i = 0; i < count; i++) {
 			drag(activity, locate(entry(i).text));
 		}
 	}
