@@ -2,7 +2,6 @@ package com.VeltaRex.WordSearchFree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +10,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Random;
 
