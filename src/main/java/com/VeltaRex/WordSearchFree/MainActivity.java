@@ -118,7 +118,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	Button menuButton;
 
 	/**
-	 * Posted when the game screen shows or the activity restarts. Removed on stop and at game end.
+	 * Posted when the game screen shows or the activity restarts during a game. Removed on stop
+	 * and at game end.
 	 */
 	final Runnable tickRunnable = new TickRunnable(this);
 
@@ -860,7 +861,10 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// ms sets startTime to 70000, so elapsed time still reads 30 s.
 		startTime = System.currentTimeMillis()
 				- (stopTime - startTime);
-		handler.postDelayed(tickRunnable, 0);
+		// The tick resumes only in a game that has not ended.
+		if (currentScreen == 1 && !endGameDialog.isShowing()) {
+			handler.postDelayed(tickRunnable, 0);
+		}
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Random;
 
 import org.junit.Test;
@@ -91,7 +92,14 @@ public class GameTest {
 		MainActivity activity = controller.get();
 		Play.tap(activity, 9);
 		activity.startTime -= 65000;
-		activity.tickRunnable.run();
+		Locale locale = Locale.getDefault();
+		// on a device in Arabic the default locale writes its own digits
+		Locale.setDefault(new Locale("ar", "EG"));
+		try {
+			activity.tickRunnable.run();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals("1:05", activity.timerText.getText().toString());
 		controller.stop();
 		assertFalse(activity.handler.hasCallbacks(activity.tickRunnable));
@@ -101,6 +109,13 @@ public class GameTest {
 		controller.restart();
 		Play.idle();
 		assertEquals("0:30", activity.timerText.getText().toString());
+		// neither the end dialog nor the menu has a running timer to resume
+		Play.findWords(activity, 12);
+		controller.stop().restart();
+		assertFalse(activity.handler.hasCallbacks(activity.tickRunnable));
+		activity.menuButton.performClick();
+		controller.stop().restart();
+		assertFalse(activity.handler.hasCallbacks(activity.tickRunnable));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -33,7 +34,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void launchShowsTheMenu() {
+	public void launchShowsTheMenu() throws Exception {
 		MainActivity activity = Play.launch().get();
 		assertEquals("Word Search", activity.titleText.getText().toString());
 		assertEquals(R.drawable.all, resId(activity.categoryIcon.getDrawable()));
@@ -48,6 +49,9 @@ public class MenuTest {
 			assertEquals(View.GONE, view.getVisibility());
 		}
 		assertEquals(color(activity, R.color.lightgrey2), background(activity));
+		// the layouts are built for a screen taller than it is wide
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getPackageManager()
+				.getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 	}
 
 	@Test
