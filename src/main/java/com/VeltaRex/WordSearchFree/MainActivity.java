@@ -468,18 +468,18 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		ImageView skipButton = new ImageView(this);
 		skipButton.setId(101);
 		skipButton.setPadding(0, 0, 0, 0);
-		skipButton.setImageBitmap(ResourceLoader.bitmapFirst);
+		skipButton.setImageBitmap(ResourceLoader.skipBitmap);
 		skipButton.setOnClickListener(new SkipClickListener(this));
 
 		ImageView hintButton = new ImageView(this);
 		hintButton.setId(102);
 		hintButton.setPadding(0, 0, 0, 0);
-		hintButton.setImageBitmap(ResourceLoader.bitmapSecond);
+		hintButton.setImageBitmap(ResourceLoader.hintBitmap);
 		hintButton.setOnClickListener(new HintClickListener(this));
 
 		ImageView resumeButton = new ImageView(this);
 		resumeButton.setId(103);
-		resumeButton.setImageBitmap(ResourceLoader.bitmapThird);
+		resumeButton.setImageBitmap(ResourceLoader.resumeBitmap);
 		resumeButton.setOnClickListener(new ResumeClickListener(this));
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -8,9 +8,9 @@ import android.graphics.BitmapFactory;
  */
 public class ResourceLoader {
 
-	public static Bitmap bitmapFirst;
-	public static Bitmap bitmapSecond;
-	public static Bitmap bitmapThird;
+	public static Bitmap skipBitmap;
+	public static Bitmap hintBitmap;
+	public static Bitmap resumeBitmap;
 	MainActivity activity;
 
 	public ResourceLoader(MainActivity activity) {
@@ -18,12 +18,11 @@ public class ResourceLoader {
 	}
 
 	public void load() {
-		// first skip, second hint, third resume, as buildBonusDialog places them
-		bitmapFirst = BitmapFactory.decodeResource(activity.getResources(),
+		skipBitmap = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.skip);
-		bitmapSecond = BitmapFactory.decodeResource(activity.getResources(),
+		hintBitmap = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.hint);
-		bitmapThird = BitmapFactory.decodeResource(activity.getResources(),
+		resumeBitmap = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.resume);
 		activity.buildBonusDialog();
 	}
