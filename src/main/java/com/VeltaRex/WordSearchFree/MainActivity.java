@@ -56,7 +56,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	/**
 	 * The request code passed with the leaderboard intent.
 	 */
-	final int signInRequestCode = 5001;
+	final int leaderboardRequestCode = 5001;
 	boolean pendingLeaderboard = false;
 	Dialog endGameDialog;
 	Dialog bonusDialog;
@@ -125,7 +125,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 
 	// opens the leaderboards screen
 	private void showLeaderboards() {
-		startActivityForResult(c_2.j.a(R()), signInRequestCode);
+		startActivityForResult(c_2.j.a(R()), leaderboardRequestCode);
 	}
 
 	// applies new game settings for chosen category, difficulty and language
