@@ -32,7 +32,7 @@ public class BoardView extends View {
 
 	// takes the cell size for a new game and clears what the last one marked
 	public void prepare() {
-		cellWidth = GameState.cellSize / GameState.gridRows;
+		cellWidth = GameState.boardSize / GameState.gridRows;
 		foundLines.clear();
 		startRow = -1;
 		invalidate();

@@ -33,9 +33,9 @@ public class GameState {
 	public static int gridRows;
 	public static int gridColumns;
 	/**
-	 * The whole board side in pixels. A cell is cellSize / gridRows.
+	 * The whole board side in pixels. A cell is boardSize / gridRows.
 	 */
-	public static int cellSize;
+	public static int boardSize;
 	public static char[][] grid;
 	public static int targetWordCount;
 	public static ArrayList wordEntries = new ArrayList();

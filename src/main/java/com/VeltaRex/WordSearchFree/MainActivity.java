@@ -1720,13 +1720,12 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 	public void layoutAndFillBoard() {
 		// The board side is rounded down to a multiple of gridRows so every cell gets a whole
 		// number of pixels. On a 720 px wide screen on normal (11 rows), 720 % 11 = 5, so the
-		// board is 715 px and each cell is 65 px. Here cellSize holds the whole board side, not
-		// one cell.
+		// board is 715 px and each cell is 65 px.
 		int adjust = GameState.screenWidth % GameState.gridRows;
-		GameState.cellSize = GameState.screenWidth - adjust;
+		GameState.boardSize = GameState.screenWidth - adjust;
 		ViewGroup.LayoutParams params = boardView.getLayoutParams();
-		params.width = GameState.cellSize;
-		params.height = GameState.cellSize;
+		params.width = GameState.boardSize;
+		params.height = GameState.boardSize;
 
 		boardView.prepare();
 		// Each attempt picks a fresh word set and refills the grid. boardReady is set true before
