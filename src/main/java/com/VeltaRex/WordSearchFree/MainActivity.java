@@ -88,8 +88,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 
 	// UI elements for game
 	AdView adView;
-	RelativeLayout gameLayout;
-	RelativeLayout letterGrid;
+	RelativeLayout infoPanel;
+	RelativeLayout wordPanel;
 	BoardView boardView;
 	TextView scoreText;
 	TextView bonusText;
@@ -1118,13 +1118,13 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// gap above the word labels.
 		int infoPanelHeight = (int) ((double) screenHeight * 2.2 / 30);
 		int statsHeight = (int) ((double) screenHeight * 4.0 / 30);
-		int wordBonus = (int) ((double) screenHeight * 0.3 / 30);
+		int wordPanelMargin = (int) ((double) screenHeight * 0.3 / 30);
 		// smaller panels on screens with a low height/width ratio
 		if (GameState.screenRatio <= 1.4) {
 			// At 1024 px high this gives a 51 px info panel and a 107 px stats area, with no gap.
 			infoPanelHeight = screenHeight * 2 / 40;
 			statsHeight = (int) ((double) screenHeight * 4.2 / 40);
-			wordBonus = 0;
+			wordPanelMargin = 0;
 		}
 		// Icon and text take 40% of the panel height, for example 56 px in a 140 px panel.
 		int iconSize = infoPanelHeight * 4 / 10;
@@ -1141,11 +1141,11 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		d_2 adRequest = new com.google.android.gms.ads.f().a();
 		adView.a(adRequest);
 
-		gameLayout = new RelativeLayout(this);
+		infoPanel = new RelativeLayout(this);
 		// Game ids 101 to 108 and 121 to 136 stay clear of the menu's 1 to 12. Those share the
 		// main layout, and onTouch dispatches on them.
-		gameLayout.setId(101);
-		gameLayout.setBackgroundColor(getResources().getColor(R.color.blue));
+		infoPanel.setId(101);
+		infoPanel.setBackgroundColor(getResources().getColor(R.color.blue));
 
 		ImageView scoreIcon = new ImageView(this);
 		scoreIcon.setId(102);
@@ -1178,8 +1178,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		boardView.setId(107);
 		boardView.setBackgroundColor(getResources().getColor(R.color.white));
 
-		letterGrid = new RelativeLayout(this);
-		letterGrid.setId(108);
+		wordPanel = new RelativeLayout(this);
+		wordPanel.setId(108);
 
 		wordLabel1 = new TextView(this);
 		wordLabel1.setId(121);
@@ -1261,9 +1261,9 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		wordLabel16.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 		wordLabel16.setGravity(Gravity.CENTER);
 
-		RelativeLayout.LayoutParams gameLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams infoPanelParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, infoPanelHeight);
-		gameLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		infoPanelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		RelativeLayout.LayoutParams scoreIconParams = new RelativeLayout.LayoutParams(
 				iconSize, iconSize);
@@ -1298,13 +1298,13 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// multiple of the row count.
 		RelativeLayout.LayoutParams boardParams = new RelativeLayout.LayoutParams(
 				screenWidth, screenWidth);
-		boardParams.addRule(RelativeLayout.BELOW, gameLayout.getId());
+		boardParams.addRule(RelativeLayout.BELOW, infoPanel.getId());
 		boardParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-		RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams wordPanelParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, statsHeight);
-		gridParams.setMargins(0, wordBonus, 0, 0);
-		gridParams.addRule(RelativeLayout.BELOW, boardView.getId());
+		wordPanelParams.setMargins(0, wordPanelMargin, 0, 0);
+		wordPanelParams.addRule(RelativeLayout.BELOW, boardView.getId());
 
 		// Labels 1 to 4 form the top row from left to right, 5 to 8 the second row, and so on.
 		// Each later row sits BELOW the label four places earlier and RIGHT_OF its left neighbour,
@@ -1389,14 +1389,14 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		column4Row4Params.addRule(RelativeLayout.BELOW, wordLabel12.getId());
 		column4Row4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel15.getId());
 
-		gameLayout.setLayoutParams(gameLayoutParams);
+		infoPanel.setLayoutParams(infoPanelParams);
 		scoreIcon.setLayoutParams(scoreIconParams);
 		scoreText.setLayoutParams(scoreTextParams);
 		bonusText.setLayoutParams(bonusTextParams);
 		timerText.setLayoutParams(timerTextParams);
 		timerIcon.setLayoutParams(timerIconParams);
 		boardView.setLayoutParams(boardParams);
-		letterGrid.setLayoutParams(gridParams);
+		wordPanel.setLayoutParams(wordPanelParams);
 
 		wordLabel1.setLayoutParams(column1Row1Params);
 		wordLabel2.setLayoutParams(column1Row2Params);
@@ -1418,32 +1418,32 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		wordLabel15.setLayoutParams(column4Row3Params);
 		wordLabel16.setLayoutParams(column4Row4Params);
 
-		gameLayout.addView(scoreText);
-		gameLayout.addView(scoreIcon);
-		gameLayout.addView(bonusText);
-		gameLayout.addView(timerIcon);
-		gameLayout.addView(timerText);
+		infoPanel.addView(scoreText);
+		infoPanel.addView(scoreIcon);
+		infoPanel.addView(bonusText);
+		infoPanel.addView(timerIcon);
+		infoPanel.addView(timerText);
 
-		letterGrid.addView(wordLabel1);
-		letterGrid.addView(wordLabel2);
-		letterGrid.addView(wordLabel3);
-		letterGrid.addView(wordLabel4);
-		letterGrid.addView(wordLabel5);
-		letterGrid.addView(wordLabel6);
-		letterGrid.addView(wordLabel7);
-		letterGrid.addView(wordLabel8);
-		letterGrid.addView(wordLabel9);
-		letterGrid.addView(wordLabel10);
-		letterGrid.addView(wordLabel11);
-		letterGrid.addView(wordLabel12);
-		letterGrid.addView(wordLabel13);
-		letterGrid.addView(wordLabel14);
-		letterGrid.addView(wordLabel15);
-		letterGrid.addView(wordLabel16);
+		wordPanel.addView(wordLabel1);
+		wordPanel.addView(wordLabel2);
+		wordPanel.addView(wordLabel3);
+		wordPanel.addView(wordLabel4);
+		wordPanel.addView(wordLabel5);
+		wordPanel.addView(wordLabel6);
+		wordPanel.addView(wordLabel7);
+		wordPanel.addView(wordLabel8);
+		wordPanel.addView(wordLabel9);
+		wordPanel.addView(wordLabel10);
+		wordPanel.addView(wordLabel11);
+		wordPanel.addView(wordLabel12);
+		wordPanel.addView(wordLabel13);
+		wordPanel.addView(wordLabel14);
+		wordPanel.addView(wordLabel15);
+		wordPanel.addView(wordLabel16);
 
-		mainLayout.addView(gameLayout);
+		mainLayout.addView(infoPanel);
 		mainLayout.addView(boardView);
-		mainLayout.addView(letterGrid);
+		mainLayout.addView(wordPanel);
 	}
 
 	/**
@@ -1604,8 +1604,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			optionsLayout.setVisibility(View.VISIBLE);
 		}
 		boardView.setVisibility(View.GONE);
-		gameLayout.setVisibility(View.GONE);
-		letterGrid.setVisibility(View.GONE);
+		infoPanel.setVisibility(View.GONE);
+		wordPanel.setVisibility(View.GONE);
 		adView.setVisibility(View.GONE);
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main);
 		// The menu background follows the difficulty, while the game screen always uses
@@ -1641,8 +1641,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			optionsLayout.setVisibility(View.GONE);
 		}
 		boardView.setVisibility(View.VISIBLE);
-		gameLayout.setVisibility(View.VISIBLE);
-		letterGrid.setVisibility(View.VISIBLE);
+		infoPanel.setVisibility(View.VISIBLE);
+		wordPanel.setVisibility(View.VISIBLE);
 		adView.setVisibility(View.VISIBLE);
 		if (GameState.screenRatio <= 1.4
 				&& GameState.difficultyIndex == 2) {
@@ -1813,7 +1813,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 					R.drawable.button19_normal));
 		}
 		// Colours come from categoryColors, which repeats the same colours after index 5.
-		gameLayout.setBackgroundColor(getResources().getColor(
+		infoPanel.setBackgroundColor(getResources().getColor(
 				GameState.categoryColors[GameState.categoryIndex]));
 	}
 

@@ -34,7 +34,7 @@ public class GameTest {
 	}
 
 	static boolean struck(MainActivity activity, int i) {
-		TextView label = (TextView) activity.letterGrid.getChildAt(i);
+		TextView label = (TextView) activity.wordPanel.getChildAt(i);
 		return (label.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
 	}
 
@@ -51,7 +51,7 @@ public class GameTest {
 			assertEquals(rows[difficulty], GameState.grid.length);
 			assertEquals(8 + 4 * difficulty, GameState.wordEntries.size());
 			for (int i = 0; i < 16; i++) {
-				String text = ((TextView) activity.letterGrid.getChildAt(i)).getText().toString();
+				String text = ((TextView) activity.wordPanel.getChildAt(i)).getText().toString();
 				assertEquals(i < GameState.wordEntries.size() ? Play.entry(i).text : "", text);
 				assertTrue(i >= GameState.wordEntries.size() || Play.locate(text) != null);
 			}
@@ -77,7 +77,7 @@ public class GameTest {
 		assertTrue(Play.entry(0).found);
 		assertTrue(struck(activity, 0));
 		assertEquals(activity.getResources().getColor(R.color.grey),
-				((TextView) activity.letterGrid.getChildAt(0)).getCurrentTextColor());
+				((TextView) activity.wordPanel.getChildAt(0)).getCurrentTextColor());
 		assertFalse(struck(activity, 1));
 		assertEquals("14280", activity.scoreText.getText().toString());
 		line = Play.locate(Play.entry(1).text);

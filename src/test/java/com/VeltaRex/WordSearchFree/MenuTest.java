@@ -44,8 +44,8 @@ public class MenuTest {
 				activity.startButton, activity.highScoresButton }) {
 			assertEquals(View.VISIBLE, view.getVisibility());
 		}
-		for (View view : new View[] { activity.boardView, activity.gameLayout,
-				activity.letterGrid, activity.adView }) {
+		for (View view : new View[] { activity.boardView, activity.infoPanel,
+				activity.wordPanel, activity.adView }) {
 			assertEquals(View.GONE, view.getVisibility());
 		}
 		assertEquals(color(activity, R.color.lightgrey2), background(activity));
@@ -78,7 +78,7 @@ public class MenuTest {
 		assertEquals(R.drawable.button11_normal, resId(activity.startButton.getBackground()));
 		assertEquals(R.drawable.button11_normal, resId(activity.newGameButton.getBackground()));
 		assertEquals(color(activity, R.color.yellow),
-				((ColorDrawable) activity.gameLayout.getBackground()).getColor());
+				((ColorDrawable) activity.infoPanel.getBackground()).getColor());
 		Play.tap(activity, 11);
 		Play.tap(activity, 11);
 		assertEquals(R.drawable.travel, resId(activity.categoryIcon.getDrawable()));
