@@ -1309,85 +1309,85 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// Labels 1 to 4 form the top row from left to right, 5 to 8 the second row, and so on.
 		// Each later row sits BELOW the label four places earlier and RIGHT_OF its left neighbour,
 		// so all label ids must be set before these rules are built.
-		RelativeLayout.LayoutParams column1Row1Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row1Column1Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column1Row1Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		column1Row1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		row1Column1Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		row1Column1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-		RelativeLayout.LayoutParams column1Row2Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row1Column2Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column1Row2Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		column1Row2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel1.getId());
+		row1Column2Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		row1Column2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel1.getId());
 
-		RelativeLayout.LayoutParams column1Row3Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row1Column3Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column1Row3Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		column1Row3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel2.getId());
+		row1Column3Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		row1Column3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel2.getId());
 
-		RelativeLayout.LayoutParams column1Row4Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row1Column4Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column1Row4Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		column1Row4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel3.getId());
+		row1Column4Params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		row1Column4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel3.getId());
 
-		RelativeLayout.LayoutParams column2Row1Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row2Column1Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column2Row1Params.addRule(RelativeLayout.BELOW, wordLabel1.getId());
-		column2Row1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		row2Column1Params.addRule(RelativeLayout.BELOW, wordLabel1.getId());
+		row2Column1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-		RelativeLayout.LayoutParams column2Row2Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row2Column2Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column2Row2Params.addRule(RelativeLayout.BELOW, wordLabel2.getId());
-		column2Row2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel5.getId());
+		row2Column2Params.addRule(RelativeLayout.BELOW, wordLabel2.getId());
+		row2Column2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel5.getId());
 
-		RelativeLayout.LayoutParams column2Row3Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row2Column3Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column2Row3Params.addRule(RelativeLayout.BELOW, wordLabel3.getId());
-		column2Row3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel6.getId());
+		row2Column3Params.addRule(RelativeLayout.BELOW, wordLabel3.getId());
+		row2Column3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel6.getId());
 
-		RelativeLayout.LayoutParams column2Row4Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row2Column4Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column2Row4Params.addRule(RelativeLayout.BELOW, wordLabel4.getId());
-		column2Row4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel7.getId());
+		row2Column4Params.addRule(RelativeLayout.BELOW, wordLabel4.getId());
+		row2Column4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel7.getId());
 
-		RelativeLayout.LayoutParams column3Row1Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row3Column1Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column3Row1Params.addRule(RelativeLayout.BELOW, wordLabel5.getId());
-		column3Row1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		row3Column1Params.addRule(RelativeLayout.BELOW, wordLabel5.getId());
+		row3Column1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-		RelativeLayout.LayoutParams column3Row2Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row3Column2Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column3Row2Params.addRule(RelativeLayout.BELOW, wordLabel6.getId());
-		column3Row2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel9.getId());
+		row3Column2Params.addRule(RelativeLayout.BELOW, wordLabel6.getId());
+		row3Column2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel9.getId());
 
-		RelativeLayout.LayoutParams column3Row3Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row3Column3Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column3Row3Params.addRule(RelativeLayout.BELOW, wordLabel7.getId());
-		column3Row3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel10.getId());
+		row3Column3Params.addRule(RelativeLayout.BELOW, wordLabel7.getId());
+		row3Column3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel10.getId());
 
-		RelativeLayout.LayoutParams column3Row4Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row3Column4Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column3Row4Params.addRule(RelativeLayout.BELOW, wordLabel8.getId());
-		column3Row4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel11.getId());
+		row3Column4Params.addRule(RelativeLayout.BELOW, wordLabel8.getId());
+		row3Column4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel11.getId());
 
-		RelativeLayout.LayoutParams column4Row1Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row4Column1Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column4Row1Params.addRule(RelativeLayout.BELOW, wordLabel9.getId());
-		column4Row1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		row4Column1Params.addRule(RelativeLayout.BELOW, wordLabel9.getId());
+		row4Column1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-		RelativeLayout.LayoutParams column4Row2Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row4Column2Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column4Row2Params.addRule(RelativeLayout.BELOW, wordLabel10.getId());
-		column4Row2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel13.getId());
+		row4Column2Params.addRule(RelativeLayout.BELOW, wordLabel10.getId());
+		row4Column2Params.addRule(RelativeLayout.RIGHT_OF, wordLabel13.getId());
 
-		RelativeLayout.LayoutParams column4Row3Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row4Column3Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column4Row3Params.addRule(RelativeLayout.BELOW, wordLabel11.getId());
-		column4Row3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel14.getId());
+		row4Column3Params.addRule(RelativeLayout.BELOW, wordLabel11.getId());
+		row4Column3Params.addRule(RelativeLayout.RIGHT_OF, wordLabel14.getId());
 
-		RelativeLayout.LayoutParams column4Row4Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams row4Column4Params = new RelativeLayout.LayoutParams(
 				labelWidth, labelHeight);
-		column4Row4Params.addRule(RelativeLayout.BELOW, wordLabel12.getId());
-		column4Row4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel15.getId());
+		row4Column4Params.addRule(RelativeLayout.BELOW, wordLabel12.getId());
+		row4Column4Params.addRule(RelativeLayout.RIGHT_OF, wordLabel15.getId());
 
 		infoPanel.setLayoutParams(infoPanelParams);
 		scoreIcon.setLayoutParams(scoreIconParams);
@@ -1398,25 +1398,25 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		boardView.setLayoutParams(boardParams);
 		wordPanel.setLayoutParams(wordPanelParams);
 
-		wordLabel1.setLayoutParams(column1Row1Params);
-		wordLabel2.setLayoutParams(column1Row2Params);
-		wordLabel3.setLayoutParams(column1Row3Params);
-		wordLabel4.setLayoutParams(column1Row4Params);
+		wordLabel1.setLayoutParams(row1Column1Params);
+		wordLabel2.setLayoutParams(row1Column2Params);
+		wordLabel3.setLayoutParams(row1Column3Params);
+		wordLabel4.setLayoutParams(row1Column4Params);
 
-		wordLabel5.setLayoutParams(column2Row1Params);
-		wordLabel6.setLayoutParams(column2Row2Params);
-		wordLabel7.setLayoutParams(column2Row3Params);
-		wordLabel8.setLayoutParams(column2Row4Params);
+		wordLabel5.setLayoutParams(row2Column1Params);
+		wordLabel6.setLayoutParams(row2Column2Params);
+		wordLabel7.setLayoutParams(row2Column3Params);
+		wordLabel8.setLayoutParams(row2Column4Params);
 
-		wordLabel9.setLayoutParams(column3Row1Params);
-		wordLabel10.setLayoutParams(column3Row2Params);
-		wordLabel11.setLayoutParams(column3Row3Params);
-		wordLabel12.setLayoutParams(column3Row4Params);
+		wordLabel9.setLayoutParams(row3Column1Params);
+		wordLabel10.setLayoutParams(row3Column2Params);
+		wordLabel11.setLayoutParams(row3Column3Params);
+		wordLabel12.setLayoutParams(row3Column4Params);
 
-		wordLabel13.setLayoutParams(column4Row1Params);
-		wordLabel14.setLayoutParams(column4Row2Params);
-		wordLabel15.setLayoutParams(column4Row3Params);
-		wordLabel16.setLayoutParams(column4Row4Params);
+		wordLabel13.setLayoutParams(row4Column1Params);
+		wordLabel14.setLayoutParams(row4Column2Params);
+		wordLabel15.setLayoutParams(row4Column3Params);
+		wordLabel16.setLayoutParams(row4Column4Params);
 
 		infoPanel.addView(scoreText);
 		infoPanel.addView(scoreIcon);
