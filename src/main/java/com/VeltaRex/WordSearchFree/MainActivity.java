@@ -275,7 +275,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// Sizes scale with screen height in raw pixels. At 1280 by 720 this gives 53 px text, 480
 		// px wide rows, 128 px buttons and 32 px gaps.
 		int textSize = screenHeight / 24;
-		int buttonSize = screenHeight / 24;
+		int buttonTextSize = screenHeight / 24;
 		int dialogWidth = 2 * screenWidth / 3;
 		int dialogRowHeight = screenHeight / 10;
 		int dialogRowSpacing = screenHeight / 40;
@@ -304,7 +304,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		newGameButton = new Button(this);
 		newGameButton.setId(203);
 		newGameButton.setText(R.string.new_game);
-		newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonSize);
+		newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
 		newGameButton.setTypeface(GameState.typeface);
 		newGameButton.setTextColor(getResources().getColor(R.color.white));
 		newGameButton.setPadding(0, 0, 0, 0);
@@ -317,7 +317,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		menuButton = new Button(this);
 		menuButton.setId(204);
 		menuButton.setText(R.string.menu);
-		menuButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonSize);
+		menuButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
 		menuButton.setTypeface(GameState.typeface);
 		menuButton.setTextColor(getResources().getColor(R.color.white));
 		menuButton.setPadding(0, 0, 0, 0);
@@ -456,8 +456,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// 300 by 100 each, which fills the square exactly.
 		int unit = GameState.screenWidth * 5 / 36;
 		int size = unit * 6;
-		int buttonWidth = unit * 5;
-		int spacer = size / 2;
+		int resumeButtonHeight = unit * 5;
+		int lowerButtonWidth = size / 2;
 		// Kept for onBackPressed, which sizes the window after each show.
 		dialogSize = size;
 
@@ -485,19 +485,19 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				size, size);
 		RelativeLayout.LayoutParams resumeButtonParams = new RelativeLayout.LayoutParams(
-				size, buttonWidth);
+				size, resumeButtonHeight);
 		resumeButtonParams.setMargins(0, 0, 0, 0);
 		resumeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		resumeButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		RelativeLayout.LayoutParams leftButtonParams = new RelativeLayout.LayoutParams(
-				spacer, unit);
+				lowerButtonWidth, unit);
 		leftButtonParams.setMargins(0, 0, 0, 0);
 		leftButtonParams.addRule(RelativeLayout.BELOW, resumeButton.getId());
 		leftButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		RelativeLayout.LayoutParams rightButtonParams = new RelativeLayout.LayoutParams(
-				spacer, unit);
+				lowerButtonWidth, unit);
 		rightButtonParams.setMargins(0, 0, 0, 0);
 		rightButtonParams.addRule(RelativeLayout.BELOW, resumeButton.getId());
 		rightButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1030,19 +1030,19 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		languageTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		languageTextParams.addRule(RelativeLayout.BELOW, categoryIcon.getId());
 
-		RelativeLayout.LayoutParams lConfirmIconParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lLanguageArrowParams = new RelativeLayout.LayoutParams(
 				selectorArrowWidth, selectorArrowHeight);
-		lConfirmIconParams.setMargins(0, 0, 0, 0);
-		lConfirmIconParams.addRule(RelativeLayout.LEFT_OF,
+		lLanguageArrowParams.setMargins(0, 0, 0, 0);
+		lLanguageArrowParams.addRule(RelativeLayout.LEFT_OF,
 				languageText.getId());
-		lConfirmIconParams.addRule(RelativeLayout.BELOW, categoryIcon.getId());
+		lLanguageArrowParams.addRule(RelativeLayout.BELOW, categoryIcon.getId());
 
-		RelativeLayout.LayoutParams rConfirmIconParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rLanguageArrowParams = new RelativeLayout.LayoutParams(
 				selectorArrowWidth, selectorArrowHeight);
-		rConfirmIconParams.setMargins(0, 0, 0, 0);
-		rConfirmIconParams.addRule(RelativeLayout.RIGHT_OF,
+		rLanguageArrowParams.setMargins(0, 0, 0, 0);
+		rLanguageArrowParams.addRule(RelativeLayout.RIGHT_OF,
 				languageText.getId());
-		rConfirmIconParams.addRule(RelativeLayout.BELOW, categoryIcon.getId());
+		rLanguageArrowParams.addRule(RelativeLayout.BELOW, categoryIcon.getId());
 
 		RelativeLayout.LayoutParams difficultyTextParams = new RelativeLayout.LayoutParams(
 				selectorTextWidth, LayoutParams.WRAP_CONTENT);
@@ -1086,8 +1086,8 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		categoryLeftArrow.setLayoutParams(lArrowParams);
 		categoryRightArrow.setLayoutParams(rArrowParams);
 		languageText.setLayoutParams(languageTextParams);
-		languageLeftArrow.setLayoutParams(lConfirmIconParams);
-		languageRightArrow.setLayoutParams(rConfirmIconParams);
+		languageLeftArrow.setLayoutParams(lLanguageArrowParams);
+		languageRightArrow.setLayoutParams(rLanguageArrowParams);
 		difficultyText.setLayoutParams(difficultyTextParams);
 		difficultyLeftArrow.setLayoutParams(lSelectorIconParams);
 		difficultyRightArrow.setLayoutParams(rSelectorIconParams);
