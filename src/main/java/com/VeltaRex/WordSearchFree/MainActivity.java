@@ -574,7 +574,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 						&& line.length() >= 3) {
 					// Russian (languageIndex 7) is also capped at 10 letters. This only narrows
 					// hard mode's limit of 11.
-					if ((GameState.languageIndex != 7 || line.length() <= 10)) {
+					if (GameState.languageIndex != 7 || line.length() <= 10) {
 						wordList.add(line);
 						wordCount++;
 					}
@@ -761,7 +761,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// Height is divided by width. 1920 by 1080 gives about 1.78. 1024 by 768 gives about 1.33,
 		// which is under the 1.4 threshold used for the game layout.
 		GameState.screenRatio = GameState.screenHeight
-				/ (double) (GameState.screenWidth);
+				/ (double) GameState.screenWidth;
 		Log.i("screen ratio: ", "" + GameState.screenRatio);
 		GameState.languageNames = getResources().getStringArray(
 				R.array.language_array);
@@ -1116,14 +1116,14 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		int screenHeight = GameState.screenHeight;
 		// At 1920 px high the defaults give a 140 px info panel, a 256 px stats area and a 19 px
 		// gap above the word labels.
-		int infoPanelHeight = (int) ((double) screenHeight * 2.2 / 30);
-		int statsHeight = (int) ((double) screenHeight * 4.0 / 30);
-		int wordPanelMargin = (int) ((double) screenHeight * 0.3 / 30);
+		int infoPanelHeight = (int) (screenHeight * 2.2 / 30);
+		int statsHeight = (int) (screenHeight * 4.0 / 30);
+		int wordPanelMargin = (int) (screenHeight * 0.3 / 30);
 		// smaller panels on screens with a low height/width ratio
 		if (GameState.screenRatio <= 1.4) {
 			// At 1024 px high this gives a 51 px info panel and a 107 px stats area, with no gap.
 			infoPanelHeight = screenHeight * 2 / 40;
-			statsHeight = (int) ((double) screenHeight * 4.2 / 40);
+			statsHeight = (int) (screenHeight * 4.2 / 40);
 			wordPanelMargin = 0;
 		}
 		// Icon and text take 40% of the panel height, for example 56 px in a 140 px panel.
@@ -1668,16 +1668,15 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 		// IllegalArgumentException. The list must hold at least targetWordCount distinct
 		// upper-cased words, or the loop never ends.
 		do {
-			int random1 = random.nextInt(wordCount);
-			String randomWord = ((String) wordList.get(random1))
+			String randomWord = ((String) wordList.get(random.nextInt(wordCount)))
 					.toUpperCase(GameState.locale);
 			WordEntry newWord = new WordEntry(randomWord);
 			// Duplicates are checked on the upper-cased form, so two lines that differ only in
 			// case count as one word. Upper-casing uses the language's locale, which matters for
 			// the Turkish dotted and dotless i.
-			if (!(chosenWords.contains(randomWord))) {
-				if ((GameState.wordEntries.add(newWord))) {
-					if ((chosenWords.add(randomWord))) {
+			if (!chosenWords.contains(randomWord)) {
+				if (GameState.wordEntries.add(newWord)) {
+					if (chosenWords.add(randomWord)) {
 						// The loop stops as soon as the target is reached, so the difficulty
 						// settings must set targetWordCount before this runs.
 						if (GameState.wordEntries.size() >= GameState.targetWordCount) {
@@ -1738,7 +1737,7 @@ public class MainActivity extends com.google.a.a.a.a implements View.OnTouchList
 			pickWords();
 			boardView.fillGrid();
 			Log.i("crossWordCount", "" + GameState.crosswordCount);
-		} while (!(GameState.boardReady)
+		} while (!GameState.boardReady
 				|| GameState.crosswordCount < 2);
 	}
 
