@@ -45,7 +45,7 @@ class Play {
 
 	// drags on the board from the centre of one cell to another's; line is row, column, row, column
 	static void drag(MainActivity activity, int[] line) {
-		float cell = GameState.boardSize / GameState.gridRows;
+		float cell = activity.boardView.cellWidth;
 		touch(activity.boardView, MotionEvent.ACTION_DOWN, (line[1] + 0.5f) * cell,
 				(line[0] + 0.5f) * cell);
 		touch(activity.boardView, MotionEvent.ACTION_MOVE, (line[3] + 0.5f) * cell,
